@@ -198,9 +198,9 @@ public class parabolographe extends Applet implements Runnable, MouseListener,
 		h.drawLine(Xc,Yc-P-10,Xc,Yc+10); // rep&#232;re central vertical 
 
 		g2.setStroke(epais1);
-		// x advances 2 px per frame in step with ct, so curve point i lies at Xc+2*i. z = x²/(2P):
-		// with P = 100, x = 20 gives z = 2.
-		x=x+2; z[ct]= (int)(a*x*x);
+		// x follows ct, 2 px a step, so curve point i lies at Xc+2*i, also on frames drawn after the
+		// stop. z = x²/(2P): with P = 100, x = 20 gives z = 2.
+		x=2*ct; z[ct]= (int)(a*x*x);
 		h.setColor(Color.red); // points et courbe
 		h.drawOval(Xc+2*ct-4,Yc-z[ct]-ps2-4,8,8);
 		for (int i=1;i<ct+1;i++) 

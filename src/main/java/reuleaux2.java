@@ -471,6 +471,7 @@ public class reuleaux2 extends Applet
     
     if (ct > 181)
       {
+      ct = 181; // frames drawn after the stop show frame 181 again
       stop();
       }
         
