@@ -220,9 +220,9 @@ public class parabolographe extends Applet implements Runnable, MouseListener,
 
 	public void losange(Graphics2D g2) {
 		// phi grows 0.03 rad per frame, so x1 = L·cos(phi) shrinks; the motion stops once x1 is 12
-		// or less. The rhombus has half-diagonals x1 and y1 and side L.
-		if (x1>12) ct++; else stop(); // arr&#234;te l'animation (seuil)
-		phi+=0.03;  // valeur en radian
+		// or less, and frames drawn after the stop keep that last position. The rhombus has
+		// half-diagonals x1 and y1 and side L.
+		if (x1>12) { ct++; phi+=0.03; } else stop(); // arr&#234;te l'animation (seuil), phi en radian
 		x1 = (int)(L*Math.cos(phi));
 		y1 = (int)(L*Math.sin(phi));
 		y0 = (int)(Math.sqrt(2*P*x1));

@@ -162,8 +162,8 @@ g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIAL
 g2.setStroke(epais1);
 h.setFont(font);
 h.setColor(Color.gray);
-// xh still holds the previous frame's value here, or 0 before the first frame.
-droite(xh,ymin,xh,ymax) ;   // axe Y
+// The Y axis goes through N's line, x = AH-r, for the current a.
+droite(AH-r,ymin,AH-r,ymax) ;   // axe Y
 droite(xa,0,xmax,0) ;       // axe X
 // This circle is R = 150 px = r units around O, the path of M. The arc has radius b (360 px)
 // around A at screen x 70 and spans ±44 degrees.
