@@ -13,7 +13,7 @@ import java.awt.event.MouseListener;
 
 public class croixmalte extends Applet implements Runnable, MouseListener {
  private static final long serialVersionUID = 1420972181089715L;
- static final double PI=3.14159265358979323844;
+ static final double PI=Math.PI;
  Thread runner=null;
  int anim=60;
  Font font=new Font("SansSerif",Font.BOLD,18);
@@ -67,7 +67,7 @@ public class croixmalte extends Applet implements Runnable, MouseListener {
 	a=PI/4.0;
 	// 80 steps of this size span about 4.71 rad, so points 0..80 run from pi/4 around to about
 	// 7pi/4.
-	da=0.05890486225480862;
+	da=3*PI/160.0;
 	for (int i=0;i<81;i++)
 	{
 	 X1[i]=Xc1+(int)(R2*Math.cos(a));
@@ -94,7 +94,7 @@ public class croixmalte extends Applet implements Runnable, MouseListener {
    	
    	a=PI;
 	// 20 steps of this size make a quarter circle, so each 21-point arc spans pi/2.
-	da=0.07853981633974483;
+	da=PI/40.0;
 	// 0.7071 puts each arc centre on a diagonal, about 149 px from the pivot on both axes.
 	centerX=(int)(C*0.7071);centerY=(int)(C*0.7071);
 	for (int i=4;i<25;i++)
@@ -215,7 +215,7 @@ public class croixmalte extends Applet implements Runnable, MouseListener {
  offscreen.drawPolygon(Xa,Ya,101);
  // The red wheel only follows the pin inside this window; outside it keeps its last psi and stays
  // still.
- if (((phi<=0.7853981633974483)&(phi>=-0.7853981633974483))!=false){
+ if ((phi<=PI/4.0)&(phi>=-PI/4.0)){
  // Slot angle for pin angle phi; C=212 is about R*sqrt(2), so at phi=pi/4 the atan term is about
  // pi/4 and psi about 3pi/4, at phi=0 psi=pi, at phi=-pi/4 about 5pi/4: a quarter turn per pass.
  psi=PI-Math.atan(R*Math.sin(phi)/(C-R*Math.cos(phi)));
