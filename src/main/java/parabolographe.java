@@ -237,7 +237,7 @@ public class parabolographe extends Applet implements Runnable, MouseListener,
 		// 1. makes the division floating; with ints, y0 = 60 and P = 80 would give 0.
 		alpha=Math.atan(y0/(1.*P)); // angle de la tangente
 		x3 = Xc + x1 + (int)(250*Math.cos(alpha)); y3 = Yc + y0 - (int)(250*Math.sin(alpha));
-		alpha=(PI)/2 - alpha;       // normale
+		alpha=PI/2 - alpha;       // normale
 		x2 = Xc + x1 - (int)(450*Math.cos(alpha)); y2 = Yc + y0 - (int)(450*Math.sin(alpha));
 		// - - - - - - - - - - - - - rep&#232;res
 		h.setColor(Color.gray);

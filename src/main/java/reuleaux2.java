@@ -226,7 +226,7 @@ public class reuleaux2 extends Applet
     n = 2*P;    
     
             
-    for (int i=0; i<15 ; i++) // rotation en referentiel mobile => x --> -x,  y --> -y
+    for (int i=0; i<P ; i++) // rotation en referentiel mobile => x --> -x,  y --> -y
       {
       XA[n+i]=-XC[i]; YA[n+i]=-YC[i]; 
       XB[n+i]=-XA[i]; YB[n+i]=-YA[i];
@@ -235,7 +235,7 @@ public class reuleaux2 extends Applet
       }
     n = 3*P;   
      
-    for (int i=0; i<15 ; i++)  // rotation en referentiel  mobile => x --> y,  y --> -x
+    for (int i=0; i<P ; i++)  // rotation en referentiel  mobile => x --> y,  y --> -x
       {
       XA[n+i]=YA[i]; YA[n+i]=-XA[i]; 
       XB[n+i]=YB[i]; YB[n+i]=-XB[i];
@@ -244,16 +244,16 @@ public class reuleaux2 extends Applet
       }
     n = 4*P;   
      
-    for (int i=0; i<15 ; i++)  // permutation des sommets, sans rotation
+    for (int i=0; i<P ; i++)  // permutation des sommets, sans rotation
       {
-      XA[n+i]=XB[i]; YA[n+i]=(YB[i]); 
+      XA[n+i]=XB[i]; YA[n+i]=YB[i]; 
       XB[n+i]=XC[i]; YB[n+i]=YC[i];
       XC[n+i]=XA[i]; YC[n+i]=YA[i]; 
       XG[n+i]=(XA[n+i]+XB[n+i]+XC[n+i])/3.0; YG[n+i]=(YA[n+i]+YB[n+i]+YC[n+i])/3.0;
       }
     n = 5*P;   
      
-    for (int i=0; i<15 ; i++)  // rotation en referentiel  mobile => x --> -y,  y --> x
+    for (int i=0; i<P ; i++)  // rotation en referentiel  mobile => x --> -y,  y --> x
       {
       XA[n+i]=-YC[i]; YA[n+i]=XC[i]; 
       XB[n+i]=-YA[i]; YB[n+i]=XA[i];
@@ -262,7 +262,7 @@ public class reuleaux2 extends Applet
       }
     n = 6*P;   
      
-    for (int i=0; i<15 ; i++)  // rotation en referentiel  mobile => x --> -x,  y --> -y
+    for (int i=0; i<P ; i++)  // rotation en referentiel  mobile => x --> -x,  y --> -y
       {
       XA[n+i]=-XA[i]; YA[n+i]=-YA[i]; 
       XB[n+i]=-XB[i]; YB[n+i]=-YB[i];
@@ -271,7 +271,7 @@ public class reuleaux2 extends Applet
       }
     n = 7*P;   
      
-    for (int i=0; i<15 ; i++)  // rotation en referentiel  mobile => x --> y,  y --> -x
+    for (int i=0; i<P ; i++)  // rotation en referentiel  mobile => x --> y,  y --> -x
       {
       XA[n+i]=YB[i]; YA[n+i]=-XB[i]; 
       XC[n+i]=YA[i]; YC[n+i]=-XA[i];
@@ -280,7 +280,7 @@ public class reuleaux2 extends Applet
       }
     n = 8*P;   
      
-    for (int i=0; i<15 ; i++)  // permutation des sommets, sans rotation
+    for (int i=0; i<P ; i++)  // permutation des sommets, sans rotation
       {
       XA[n+i]=XC[i]; YA[n+i]=YC[i]; 
       XB[n+i]=XA[i]; YB[n+i]=YA[i];
@@ -289,7 +289,7 @@ public class reuleaux2 extends Applet
       }
     n = 9*P;   
      
-    for (int i=0; i<15 ; i++)  // rotation en referentiel  mobile => x --> -y,  y --> x
+    for (int i=0; i<P ; i++)  // rotation en referentiel  mobile => x --> -y,  y --> x
       {
       XA[n+i]=-YA[i]; YA[n+i]=XA[i]; 
       XB[n+i]=-YB[i]; YB[n+i]=XB[i];
@@ -298,7 +298,7 @@ public class reuleaux2 extends Applet
       }
     n = 10*P;   
      
-    for (int i=0; i<15 ; i++)  // rotation en referentiel  mobile => x --> -x,  y --> -y
+    for (int i=0; i<P ; i++)  // rotation en referentiel  mobile => x --> -x,  y --> -y
       {
       XA[n+i]=-XB[i]; YA[n+i]=-YB[i]; 
       XB[n+i]=-XC[i]; YB[n+i]=-YC[i];
@@ -307,7 +307,7 @@ public class reuleaux2 extends Applet
       }
     n = 11*P;   
      
-    for (int i=0; i<15 ; i++)  // rotation en referentiel  mobile => x --> y,  y --> -x
+    for (int i=0; i<P ; i++)  // rotation en referentiel  mobile => x --> y,  y --> -x
       {
       XA[n+i]=YC[i]; YA[n+i]=-XC[i]; 
       XB[n+i]=YA[i]; YB[n+i]=-XA[i];
